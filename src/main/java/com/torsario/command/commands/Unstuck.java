@@ -23,8 +23,9 @@ public class Unstuck extends Command {
      */
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        // The last use is stored as a millisecond timestamp string and parsed back here.
-        Long lastUnstuck = Long.valueOf(PlayerData.getForStatic(player.func_110124_au(), "lastUnstuck"));
+        // The last use is stored as a millisecond timestamp string and parsed back here; null when never used.
+        String lastUse = PlayerData.getForStatic(player.func_110124_au(), "lastUnstuck");
+        Long lastUnstuck = lastUse == null ? null : Long.valueOf(lastUse);
         if(lastUnstuck == null || (lastUnstuck != null && System.currentTimeMillis() - lastUnstuck > 1800000)) {
             BlockPos spawnPos = player.field_70170_p.func_175694_M();
             // In dimension -102 the mod's initial spawn is used instead of the world's spawn

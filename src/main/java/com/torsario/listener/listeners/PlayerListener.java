@@ -9,6 +9,7 @@ import com.torsario.data.PlayerData;
 import com.torsario.data.Spawn;
 import com.torsario.data.SpawnData;
 import com.torsario.handlers.PlayerHandler;
+import com.torsario.handlers.WorldChunkUnloader;
 import com.torsario.listener.Listener;
 
 import java.util.HashMap;
@@ -130,6 +131,10 @@ public class PlayerListener extends Listener {
 	public void onWorldTick(TickEvent.WorldTickEvent e) {
 		if (!e.phase.equals(TickEvent.Phase.END)) {
 			return;
+		}
+		// Every 6000 ticks, queue the chunks of this world that nothing keeps loaded
+		if (e.world.func_82737_E() % 6000 == 0) {
+			new WorldChunkUnloader(e.world).unloadChunks();
 		}
 		// Check to see if the loaded entity count is above 10,000
 		if(e.world.field_72996_f.size()>10000) {

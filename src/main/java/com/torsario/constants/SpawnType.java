@@ -1,0 +1,5 @@
+package com.torsario.constants;
+
+public enum SpawnType {
+    Station, Planet
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge: init.
+package net.minecraftforge.fml.common.event;
+
+public class FMLInitializationEvent {
+}
