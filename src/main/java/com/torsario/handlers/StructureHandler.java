@@ -32,9 +32,11 @@ public class StructureHandler {
     private static final Random random = new Random();
 
     /**
-     * Reads every structures/*.nbt file of the data dir, named by its file name without ".nbt".
+     * Reads every structures/*.nbt file of the data dir, named by its file name without ".nbt",
+     * in place of the templates held so far.
      */
     public static void loadTemplates() {
+        templates.clear();
         File dir = new File(CoreAPI.getDataDir(), "structures");
         dir.mkdirs();
         for (File file : dir.listFiles()) {
