@@ -78,8 +78,8 @@ public class StandInServer extends MinecraftServer {
         } else if (w[0].equals("op") && p != null) {
             p.permissionLevel = 4;
         } else if (w[0].equals("tp") && p != null) {
-            if (Integer.parseInt(w[2]) != p.field_70170_p.field_73011_w.getDimension()) p.func_184204_a(Integer.parseInt(w[2]));
             p.func_70634_a(Double.parseDouble(w[3]), Double.parseDouble(w[4]), Double.parseDouble(w[5]));
+            if (Integer.parseInt(w[2]) != p.field_70170_p.field_73011_w.getDimension()) p.func_184204_a(Integer.parseInt(w[2]));
         } else if (w[0].equals("discord") && colon > 0) {
             DiscordLink.receive(w[1], line.substring(line.indexOf(w[2]), colon), line.substring(colon + 2));
         } else if (w[0].startsWith("/")) {
