@@ -15,7 +15,7 @@ import zmaster587.advancedRocketry.stations.SpaceObjectManager;
 import static net.minecraftforge.common.DimensionManager.*;
 
 public class Galaxy {
-    /** Replaces all worlds and planets; the worlds at start (always 0, -2, -102) are made new. */
+    /** Replaces all worlds and planets; the worlds at start (always 0, -2, -102, and those saved by an earlier run) are made new. */
     public static void load(Reader in) throws IOException {
         for (World w : getWorlds()) setWorld(w.field_73011_w.getDimension(), null);
         DimensionManager.getInstance().getAll().clear();
@@ -38,7 +38,7 @@ public class Galaxy {
             p.atmosphere = Atmosphere.valueOf(t[6].toUpperCase());
             p.gasGiant = t[7].equals("true");
             DimensionManager.getInstance().registerDim(p, false);
-            if (t[8].equals("true")) worlds.add(p.getId());
+            if (t[8].equals("true") || new File(World.saveDir, "DIM" + p.getId()).exists()) worlds.add(p.getId());
         }
         for (int id : worlds) setWorld(id, new World(id));
         for (String[] t : later) {

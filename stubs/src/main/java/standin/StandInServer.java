@@ -36,6 +36,7 @@ public class StandInServer extends MinecraftServer {
         MinecraftForge.EVENT_BUS.clear();
         NpcAPI.reset();
         World.saveDir = new File(dir, "world");
+        NpcAPI.Instance().getFactions().read(new File(World.saveDir, "factions.dat"));
         File galaxy = new File(dir, "galaxy.txt");
         try (Reader in = galaxy.exists() ? new FileReader(galaxy)
                 : new InputStreamReader(StandInServer.class.getResourceAsStream("/galaxy.txt"), StandardCharsets.UTF_8)) {
@@ -53,8 +54,6 @@ public class StandInServer extends MinecraftServer {
             if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) m.invoke(mod, event);
         }
     }
-
-    @Override public void func_145747_a(ITextComponent c) { System.out.println(TextFormatting.func_110646_a(c.func_150260_c())); }
 
     /** Runs one console line (see README), then ticks once; "tick N" ticks N times. */
     public void line(String line) {
@@ -109,7 +108,7 @@ public class StandInServer extends MinecraftServer {
         }
     }
 
-    /** One server tick: START, each world (its own tick, living and NPC updates), END. */
+    /** One server tick: START, each world (its own tick, living and NPC updates, NPC timers), END. */
     public void tick() {
         EventBus npcBus = NpcAPI.Instance().events();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
@@ -118,7 +117,10 @@ public class StandInServer extends MinecraftServer {
             world.tick();
             for (Entity e : new ArrayList<>(world.field_72996_f)) {
                 if (e instanceof EntityLivingBase) MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent((EntityLivingBase) e));
-                if (e instanceof EntityCustomNpc) npcBus.post(new noppes.npcs.api.event.NpcEvent.UpdateEvent(((EntityCustomNpc) e).wrappedNPC));
+                if (e instanceof EntityCustomNpc) {
+                    npcBus.post(new noppes.npcs.api.event.NpcEvent.UpdateEvent(((EntityCustomNpc) e).wrappedNPC));
+                    ((EntityCustomNpc) e).wrappedNPC.getTimers().tick();
+                }
                 if (e instanceof EntityPlayer) npcBus.post(new noppes.npcs.api.event.PlayerEvent.UpdateEvent((IPlayer) NpcAPI.Instance().getIEntity(e)));
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, world));
@@ -126,9 +128,10 @@ public class StandInServer extends MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
-    /** Saves every world's data. */
+    /** Saves every world's data and CustomNPCs' factions. */
     public void stop() {
         for (World world : DimensionManager.getWorlds()) world.getPerWorldStorage().func_75744_a();
+        NpcAPI.Instance().getFactions().write(new File(World.saveDir, "factions.dat"));
         System.out.println("Server stopped, world data saved.");
     }
 

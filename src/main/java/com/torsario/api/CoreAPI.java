@@ -118,10 +118,10 @@ public class CoreAPI {
     }
 
     public static void teleporter(EntityPlayer player, World world, BlockPos pos) {
+        player.func_70634_a(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         if (player.field_70170_p.field_73011_w.getDimension() != world.field_73011_w.getDimension()) {
             player.func_184204_a(world.field_73011_w.getDimension());
         }
-        player.func_70634_a(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
     }
 
     public static void teleporter(EntityPlayer player, int dimension, BlockPos pos) {

@@ -1,6 +1,7 @@
 package com.torsario.constants;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 public enum DevelopmentStage {
     Primitive, Industrial, Spacefaring;
@@ -9,10 +10,6 @@ public enum DevelopmentStage {
      * @return every value, comma separated, for usage texts
      */
     public static String getString() {
-        ArrayList<String> names = new ArrayList<>();
-        for (DevelopmentStage value : values()) {
-            names.add(value.name());
-        }
-        return String.join(", ", names);
+        return Arrays.stream(values()).map(Enum::name).collect(Collectors.joining(", "));
     }
 }

@@ -99,13 +99,10 @@ public class Location {
     }
 
     public static Location fromNBT(NBTTagCompound tag) {
-        Location location = new Location(tag.func_74779_i("name"), tag.func_74762_e("dimension"),
+        return new Location(tag.func_74779_i("name"), tag.func_74762_e("dimension"),
                 new BlockPos(tag.func_74762_e("x"), tag.func_74762_e("y"), tag.func_74762_e("z")),
                 tag.func_74762_e("radiusX"), tag.func_74762_e("radiusY"), tag.func_74762_e("radiusZ"),
                 tag.func_74779_i("template"), tag.func_74762_e("blocks"), tag.func_74762_e("faction"));
-        if (tag.func_74764_b("spawnX"))
-            location.spawnLocation = new BlockPos(tag.func_74762_e("spawnX"), tag.func_74762_e("spawnY"), tag.func_74762_e("spawnZ"));
-        return location;
     }
 
     public NBTTagCompound toNBT() {
@@ -121,11 +118,6 @@ public class Location {
         tag.func_74778_a("template", template);
         tag.func_74768_a("blocks", blocksConstructed);
         tag.func_74768_a("faction", faction);
-        if (spawnLocation != null) {
-            tag.func_74768_a("spawnX", spawnLocation.func_177958_n());
-            tag.func_74768_a("spawnY", spawnLocation.func_177956_o());
-            tag.func_74768_a("spawnZ", spawnLocation.func_177952_p());
-        }
         return tag;
     }
 }

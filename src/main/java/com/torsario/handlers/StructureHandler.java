@@ -88,9 +88,8 @@ public class StructureHandler {
         return false;
     }
 
-    public static boolean forceSpawnAt(String name, BlockPos pos, World world) {
+    public static void forceSpawnAt(String name, BlockPos pos, World world) {
         place(name, pos, world, null);
-        return true;
     }
 
     /**

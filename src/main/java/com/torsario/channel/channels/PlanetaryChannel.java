@@ -4,7 +4,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextFormatting;
 import zmaster587.advancedRocketry.dimension.DimensionProperties;
 
-/** Chat among players on the same planet (effective dimension). */
+/** Chat among players on the same planet or the same station (the same effective dimension properties). */
 public class PlanetaryChannel extends GalaxyChannel {
 
     public PlanetaryChannel() {
@@ -28,7 +28,7 @@ public class PlanetaryChannel extends GalaxyChannel {
 
     @Override
     public boolean sameInstance(EntityPlayer sender, EntityPlayer reciever) {
-        DimensionProperties a = props(sender), b = props(reciever);
-        return a != null && b != null && a.getId() == b.getId();
+        DimensionProperties senderDimension = props(sender);
+        return senderDimension != null && senderDimension == props(reciever);
     }
 }

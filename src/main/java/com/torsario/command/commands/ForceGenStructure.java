@@ -21,10 +21,8 @@ public class ForceGenStructure extends Command {
             CoreAPI.sendMessage(player, "Valid options are: " + String.join(",", StructureHandler.getTemplates()), true);
             return;
         }
-        if (StructureHandler.forceSpawnAt(parameters[1], player.func_180425_c(), player.field_70170_p))
-            CoreAPI.sendMessage(player, "Structure generated successfully!", false);
-        else
-            CoreAPI.sendMessage(player, "Failed to generate structure!", true);
+        StructureHandler.forceSpawnAt(parameters[1], player.func_180425_c(), player.field_70170_p);
+        CoreAPI.sendMessage(player, "Structure generated successfully!", false);
     }
 
     @Override

@@ -10,8 +10,6 @@ public abstract class NBTBase {
     static void writeValue(DataOutput out, Object v) throws IOException {
         if (v instanceof Byte) { out.writeByte(1); out.writeByte((Byte) v); }
         else if (v instanceof Integer) { out.writeByte(3); out.writeInt((Integer) v); }
-        else if (v instanceof Long) { out.writeByte(4); out.writeLong((Long) v); }
-        else if (v instanceof Double) { out.writeByte(6); out.writeDouble((Double) v); }
         else if (v instanceof String) { out.writeByte(8); out.writeUTF((String) v); }
         else { out.writeByte(v instanceof NBTTagList ? 9 : 10); ((NBTBase) v).write(out); }
     }
@@ -20,8 +18,6 @@ public abstract class NBTBase {
         switch (in.readByte()) {
             case 1: return in.readByte();
             case 3: return in.readInt();
-            case 4: return in.readLong();
-            case 6: return in.readDouble();
             case 8: return in.readUTF();
             case 9: NBTBase list = new NBTTagList(); list.read(in); return list;
             default: NBTBase tag = new NBTTagCompound(); tag.read(in); return tag;

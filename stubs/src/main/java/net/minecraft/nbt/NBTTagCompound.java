@@ -12,13 +12,9 @@ public class NBTTagCompound extends NBTBase {
     public void func_74782_a(String key, NBTBase value) { tags.put(key, value); }
     public void func_74778_a(String key, String value) { tags.put(key, value); }
     public void func_74768_a(String key, int value) { tags.put(key, value); }
-    public void func_74772_a(String key, long value) { tags.put(key, value); }
-    public void func_74780_a(String key, double value) { tags.put(key, value); }
     public void func_74757_a(String key, boolean value) { tags.put(key, (byte) (value ? 1 : 0)); }
     public String func_74779_i(String key) { Object v = tags.get(key); return v instanceof String ? (String) v : ""; }
     public int func_74762_e(String key) { return num(key).intValue(); }
-    public long func_74763_f(String key) { return num(key).longValue(); }
-    public double func_74769_h(String key) { return num(key).doubleValue(); }
     public boolean func_74767_n(String key) { return num(key).byteValue() != 0; }
     public NBTTagCompound func_74775_l(String key) {
         Object v = tags.get(key);

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft: a tile entity with world and position.
+// Stand-in for Minecraft: a tile entity with its position.
 package net.minecraft.tileentity;
 
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 
 public class TileEntity {
-    protected World field_145850_b;
     protected BlockPos field_174879_c = new BlockPos(0, 0, 0);
 
     public BlockPos func_174877_v() { return field_174879_c; }
     public void func_174878_a(BlockPos pos) { field_174879_c = pos; }
-    public void func_145834_a(World world) { field_145850_b = world; }
 }

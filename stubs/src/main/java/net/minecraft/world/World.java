@@ -62,7 +62,6 @@ public class World {
     public void func_175690_a(BlockPos pos, TileEntity te) {
         func_175713_t(pos);
         te.func_174878_a(pos);
-        te.func_145834_a(this);
         tiles.put(pos, te);
         field_147482_g.add(te);
         load(pos);

@@ -1,10 +1,11 @@
-// Stand-in for CustomNPCs: the API; factions, quests, clones and players kept in memory.
+// Stand-in for CustomNPCs: the API; quests, clones and players kept in memory, factions also in a file.
 package noppes.npcs.api;
 
+import java.io.*;
 import java.util.*;
 import net.minecraft.entity.*;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.*;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.EventBus;
 import noppes.npcs.api.entity.*;
@@ -40,6 +41,33 @@ public class NpcAPI {
         private final List<Faction> all = new ArrayList<>(Arrays.asList(new Faction(0, "Default")));
         public Faction get(int id) { return id >= 0 && id < all.size() ? all.get(id) : null; }
         public Faction create(String name, int color) { all.add(new Faction(all.size(), name)); return all.get(all.size() - 1); }
+
+        /** Keeps each faction's id and name in file, as the host keeps them with the world. */
+        public void write(File file) {
+            NBTTagList list = new NBTTagList();
+            for (Faction faction : all) {
+                NBTTagCompound tag = new NBTTagCompound();
+                tag.func_74768_a("id", faction.getId());
+                tag.func_74778_a("name", faction.getName());
+                list.func_74742_a(tag);
+            }
+            NBTTagCompound tag = new NBTTagCompound();
+            tag.func_74782_a("factions", list);
+            file.getParentFile().mkdirs();
+            try {
+                CompressedStreamTools.func_74799_a(tag, new FileOutputStream(file));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        /** Reads back the factions that write kept, if the file exists. */
+        public void read(File file) throws IOException {
+            if (!file.exists()) return;
+            NBTTagList list = CompressedStreamTools.func_74796_a(new FileInputStream(file)).func_150295_c("factions", 10);
+            all.clear();
+            for (int i = 0; i < list.func_74745_c(); i++) all.add(new Faction(list.func_150305_b(i).func_74762_e("id"), list.func_150305_b(i).func_74779_i("name")));
+        }
     }
 
     public static class Quests {

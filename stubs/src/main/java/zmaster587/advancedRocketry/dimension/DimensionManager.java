@@ -4,6 +4,8 @@ package zmaster587.advancedRocketry.dimension;
 import java.util.*;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 import zmaster587.advancedRocketry.api.stations.ISpaceObject;
 import zmaster587.advancedRocketry.stations.SpaceObjectManager;
 import static net.minecraftforge.common.DimensionManager.*;
@@ -20,7 +22,10 @@ public class DimensionManager {
 
     public void registerDim(DimensionProperties props, boolean registerWithForge) {
         dims.put(props.getId(), props);
-        if (registerWithForge && getWorld(props.getId()) == null) setWorld(props.getId(), new World(props.getId()));
+        if (registerWithForge && getWorld(props.getId()) == null) {
+            setWorld(props.getId(), new World(props.getId()));
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(getWorld(props.getId())));
+        }
     }
 
     public static DimensionProperties getEffectiveDimId(World world, BlockPos pos) { return getEffectiveDimId(world.field_73011_w.getDimension(), pos); }

@@ -23,7 +23,6 @@ public class DimensionProperties implements IDimensionProperties {
     public StellarBody getStar() { return star; }
     public boolean isStation() { return id == DimensionManager.spaceId; }
     public boolean isMoon() { return parentPlanet != -1 && !isStation(); }
-    public int getParentPlanet() { return parentPlanet; }
     public DimensionProperties getParentProperties() { return DimensionManager.getInstance().getDimensionProperties(parentPlanet); }
     public boolean isGasGiant() { return gasGiant; }
     public Atmosphere getAtmosphere() { return atmosphere; }

@@ -3,15 +3,12 @@ package net.minecraft.entity.player;
 
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.function.BiConsumer;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.*;
 import net.minecraft.world.World;
 
 public class EntityPlayer extends EntityLivingBase {
-    /** Receives (player name, text without colour codes) for each message a player gets. */
-    public static BiConsumer<String, String> chatSink = (name, text) -> System.out.println("[to " + name + "] " + text);
     public final PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
     public int permissionLevel;
     private final String name;
@@ -24,7 +21,7 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     @Override public String func_70005_c_() { return name; }
-    @Override public void func_145747_a(ITextComponent c) { chatSink.accept(name, TextFormatting.func_110646_a(c.func_150260_c())); }
+    @Override public void func_145747_a(ITextComponent c) { System.out.println("[to " + name + "] " + TextFormatting.func_110646_a(c.func_150260_c())); }
     @Override public boolean func_70003_b(int permLevel, String commandName) { return permissionLevel >= permLevel; }
     public BlockPos getBedLocation(int dimension) { return beds.get(dimension); }
     public void setSpawnChunk(BlockPos pos, boolean forced, int dimension) {

@@ -5,6 +5,7 @@ import java.util.*;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextComponentString;
 import noppes.npcs.api.NpcAPI;
+import noppes.npcs.api.event.NpcEvent;
 import noppes.npcs.controllers.data.Faction;
 import noppes.npcs.entity.EntityCustomNpc;
 
@@ -32,9 +33,20 @@ public class ICustomNpc extends IEntityLivingBase<EntityCustomNpc> {
                 sayTo((IPlayer) NpcAPI.Instance().getIEntity(p), text);
     }
 
-    public static class Timers {
+    /** Each timer: ticks left, ticks, repeat (1) or not (0). */
+    public class Timers {
         private final Map<Integer, int[]> timers = new HashMap<>();
-        public void start(int id, int ticks, boolean repeat) { timers.put(id, new int[] {ticks, repeat ? 1 : 0}); }
+        public void start(int id, int ticks, boolean repeat) { timers.put(id, new int[] {ticks, ticks, repeat ? 1 : 0}); }
         public boolean has(int id) { return timers.containsKey(id); }
+
+        /** One server tick: a timer that runs out is posted as a TimerEvent, and starts again when it repeats. */
+        public void tick() {
+            for (Map.Entry<Integer, int[]> timer : new ArrayList<>(timers.entrySet())) {
+                int[] t = timer.getValue();
+                if (--t[0] > 0) continue;
+                if (t[2] == 1) t[0] = t[1]; else timers.remove(timer.getKey());
+                NpcAPI.Instance().events().post(new NpcEvent.TimerEvent(ICustomNpc.this, timer.getKey()));
+            }
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for CustomNPCs: an entity's wrapper (equal for one entity), its world and position.
+// Stand-in for CustomNPCs: an entity's wrapper, its world and position.
 package noppes.npcs.api.entity;
 
 import net.minecraft.entity.Entity;
@@ -12,8 +12,6 @@ public class IEntity<T extends Entity> {
     public String getName() { return entity.func_70005_c_(); }
     public IWorld getWorld() { return new IWorld(entity.field_70170_p); }
     public IPos getPos() { return new IPos(entity.func_180425_c()); }
-    @Override public boolean equals(Object o) { return o instanceof IEntity && ((IEntity<?>) o).entity == entity; }
-    @Override public int hashCode() { return entity.hashCode(); }
 
     public static class IWorld {
         private final World world;

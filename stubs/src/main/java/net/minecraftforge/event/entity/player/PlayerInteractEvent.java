@@ -24,11 +24,9 @@ public class PlayerInteractEvent extends PlayerEvent {
     public BlockPos getPos() { return pos; }
     public Vec3d getHitVec() { return hitVec; }
     public ItemStack getItemStack() { return getEntityPlayer().func_184586_b(hand); }
-    public Result getUseBlock() { return useBlock; }
     public void setUseBlock(Result result) { useBlock = result; }
     public Result getUseItem() { return useItem; }
     public void setUseItem(Result result) { useItem = result; }
-    public EnumActionResult getCancellationResult() { return cancellationResult; }
     public void setCancellationResult(EnumActionResult result) { cancellationResult = result; }
 
     public static class LeftClickBlock extends PlayerInteractEvent {

@@ -26,7 +26,6 @@ public class Template {
     }
 
     public void func_186252_a(String author) { this.author = author; }
-    public String func_186261_b() { return author; }
     public BlockPos func_186259_a() { return size; }
 
     public void func_186253_b(World world, BlockPos pos, PlacementSettings settings) {
