@@ -1,15 +1,22 @@
 package com.torsario;
 
+import static org.junit.Assert.assertEquals;
+
 import discordlink.DiscordLink;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 import noppes.npcs.api.NpcAPI;
+import noppes.npcs.api.entity.IPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +63,34 @@ public abstract class ServerTest {
         server = StandInServer.start(TorsaRioMod.class, folder.getRoot());
     }
 
+    /** Runs the action and returns what was printed meanwhile. */
+    protected String printedBy(Runnable action) {
+        out.reset();
+        action.run();
+        return out.toString();
+    }
+
+    /** Posts on Forge's bus, returns what was printed meanwhile. */
+    protected String printedByPost(Event event) {
+        return printedBy(() -> post(event));
+    }
+
     protected EntityPlayerMP player(String name) {
         return server.func_184103_al().func_152612_a(name);
+    }
+
+    /** The named player as CustomNPCs' scripts see it. */
+    protected IPlayer npcPlayer(String name) {
+        return (IPlayer) NpcAPI.Instance().getIEntity(player(name));
+    }
+
+    protected World world(int dimension) {
+        return DimensionManager.getWorld(dimension);
+    }
+
+    protected void assertAt(Entity entity, int dimension, int x, int y, int z) {
+        assertEquals(dimension, entity.field_70170_p.field_73011_w.getDimension());
+        assertEquals(new BlockPos(x, y, z), entity.func_180425_c());
     }
 
     /** Posts on Forge's bus, returns whether the event was cancelled. */
@@ -66,7 +99,7 @@ public abstract class ServerTest {
     }
 
     /** Posts on the CustomNPCs bus, returns whether the event was cancelled. */
-    protected boolean postNpc(Event event) {
+    protected boolean postOnNpcBus(Event event) {
         return NpcAPI.Instance().events().post(event);
     }
 }
