@@ -100,9 +100,12 @@ public class ChatTest extends ServerTest {
         assertChatReaches("A", "planetary", "ABC");
         assertChatReaches("A", "local", "AB");
         assertChatReaches("A", "void", "");
+        run("tp J -2 2048 64 0");
         assertChatReaches("J", "system", "J");
         assertChatReaches("S", "planetary", "S");
         assertPrintedOnce(run("F: /sgmc setactivechannel planetary", "F: m"), "[to F] Your not in range of planetary");
+        run("tp F -2 10 64 10");
+        assertChatReaches("S", "planetary", "SF");
     }
 
     @Test

@@ -61,6 +61,8 @@ public class ListenersTest extends ServerTest {
     public void job38_dimensionAudit() throws Exception {
         run("join A", "tp A 2 0 64 0");
         assertTrue(auditLog().contains("A (0,64,0 on 2) has transited from Terra to Luna\n"));
+        run("op A", "tp A 2 5 64 5", "A: /sgmc setdefaultspawn", "join B");
+        assertTrue(auditLog().contains("B (5,64,5 on 2) has transited from Terra to Luna\n"));
     }
 
     @Test
@@ -119,7 +121,10 @@ public class ListenersTest extends ServerTest {
         assertAt(playerA, 3, 0, 64, 0);
         assertTrue(auditLog().contains(" is respawning at 0,64,0 on dimension : 3\n"));
         // nearest: Ares protected, Orb refused, Jovia at a black hole
-        run("A: /sgmc worldprotection true", "tp A -2 0 64 0", "A: /sgmc setrootspawn Orb true 0 2000 3000");
+        run("A: /sgmc worldprotection true");
+        restart();
+        run("join A", "op A", "tp A -2 0 64 0", "A: /sgmc setrootspawn Orb true 0 2000 3000");
+        playerA = player("A");
         DimensionProperties jovia = DimensionManager.getInstance().getDimensionProperties(4);
         jovia.atmosphere = Atmosphere.AIR;
         jovia.gasGiant = false;
@@ -168,6 +173,15 @@ public class ListenersTest extends ServerTest {
         restart();
         assertFalse(world(0).field_72985_G || world(0).field_72992_H);
         assertTrue(world(-2).field_72985_G && world(-2).field_72992_H);
+        // Ares, protected, unloaded, then loaded again by a respawn
+        run("join A", "op A");
+        playerA = player("A");
+        respawnFrom("3");
+        run("A: /sgmc worldprotection true");
+        server.stop();
+        net.minecraftforge.common.DimensionManager.setWorld(3, null);
+        respawnFrom("3");
+        assertFalse(world(3).field_72985_G || world(3).field_72992_H);
     }
 
     @Test

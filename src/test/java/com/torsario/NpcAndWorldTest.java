@@ -201,6 +201,11 @@ public class NpcAndWorldTest extends ServerTest {
         String output = printedByNpcPost(new NpcEvent.TimerEvent(escort.wrappedNPC, 1));
         assertTrue(output, output.contains("[to A] E: Alrighty.... we'll try this again later...\n[to A] You have failed: Escort as E has run out of time!"));
         assertTrue(escort.field_70128_L && npcPlayer("A").getActiveQuests().length == 0);
+        // a hired escort's own timer
+        startNewQuest(npcPlayer("A"), "Escort");
+        postOnNpcBus(new RoleEvent.FollowerHireEvent(npcPlayer("A"), spawnNpc("F", "Quest: Escort", 4, null).wrappedNPC));
+        assertFalse(run("tick 35999").contains("Alrighty"));
+        assertTrue(run("tick 1").contains("[to A] You have failed: Escort as F has run out of time!"));
     }
 
     @Test
@@ -246,10 +251,10 @@ public class NpcAndWorldTest extends ServerTest {
     @Test
     public void job64_dataSurvivesRestart() throws Exception {
         run("join A", "op A", "tp A 0 40 70 40", "A: /sgmc setdefaultspawn", "A: /sgmc setrootspawn Base false",
-                "A: /sgmc createstructure Post 40 66 40 false", "A: /sgmc genstructure Post", "A: /sgmc worldprotection true");
+                "A: /sgmc createstructure Post 40 66 40 false", "A: /sgmc genstructurenewrace Post", "A: /sgmc worldprotection true");
         restart();
         String output = run("join A", "op A", "join B", "A: /sgmc listrootspawns", "A: /sgmc locations", "A: /sgmc worldprotection");
-        assertTrue(output, output.contains("[to A] Welcome back to TorsaRio!") && output.contains("[to A] Base|0|") && output.contains("[to A] Name: Post")
+        assertTrue(output, output.contains("[to A] Welcome back to TorsaRio!") && output.contains("[to A] Base|0|") && output.contains("[to A] Name: Post") && output.contains(" Natives\n")
                 && output.contains("[to A] World protection is now off"));
         assertEquals(new BlockPos(40, 70, 40), player("B").func_180425_c());
     }
