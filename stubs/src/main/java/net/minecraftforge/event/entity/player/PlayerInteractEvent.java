@@ -10,8 +10,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     private final EnumHand hand;
     private final BlockPos pos;
     private final Vec3d hitVec;
-    private Result useBlock = Result.DEFAULT, useItem = Result.DEFAULT;
-    private EnumActionResult cancellationResult = EnumActionResult.PASS;
+    private Result useItem = Result.DEFAULT;
 
     public PlayerInteractEvent(EntityPlayer player, EnumHand hand, BlockPos pos, Vec3d hitVec) {
         super(player);
@@ -24,10 +23,10 @@ public class PlayerInteractEvent extends PlayerEvent {
     public BlockPos getPos() { return pos; }
     public Vec3d getHitVec() { return hitVec; }
     public ItemStack getItemStack() { return getEntityPlayer().func_184586_b(hand); }
-    public void setUseBlock(Result result) { useBlock = result; }
+    public void setUseBlock(Result result) { }
     public Result getUseItem() { return useItem; }
     public void setUseItem(Result result) { useItem = result; }
-    public void setCancellationResult(EnumActionResult result) { cancellationResult = result; }
+    public void setCancellationResult(EnumActionResult result) { }
 
     public static class LeftClickBlock extends PlayerInteractEvent {
         public LeftClickBlock(EntityPlayer player, EnumHand hand, BlockPos pos, Vec3d hitVec) { super(player, hand, pos, hitVec); }
