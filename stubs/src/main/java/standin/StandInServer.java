@@ -128,7 +128,6 @@ public class StandInServer extends MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
-    /** Saves every world's data and CustomNPCs' factions. */
     public void stop() {
         for (World world : DimensionManager.getWorlds()) world.getPerWorldStorage().func_75744_a();
         NpcAPI.Instance().getFactions().write(new File(World.saveDir, "factions.dat"));

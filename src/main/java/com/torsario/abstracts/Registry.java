@@ -14,9 +14,6 @@ public abstract class Registry<R, K, V extends Registerable> {
         this.registered.put((K) value.getIdentifier(), value);
     }
 
-    /**
-     * @return the value registered under {@param identifier}, or null
-     */
     public V getRegistered(K identifier) {
         return this.registered.get(identifier);
     }

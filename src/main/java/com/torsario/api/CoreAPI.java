@@ -77,9 +77,6 @@ public class CoreAPI {
         return DimensionManager.getWorld(id);
     }
 
-    /**
-     * Loads the named data of a world, or creates and stores it when there is none.
-     */
     public static <T extends WorldSavedData> T getWorldData(World world, Class<T> type, String name) {
         T data = type.cast(world.getPerWorldStorage().func_75742_a(type, name));
         if (data == null) {
@@ -97,9 +94,6 @@ public class CoreAPI {
         System.out.println("[TorsaRio/" + type + "] " + text);
     }
 
-    /**
-     * Appends a line to audit.log in the data dir.
-     */
     public static void logAudit(String text, boolean toConsole) {
         try (FileWriter writer = new FileWriter(new File(dataDir, "audit.log"), true)) {
             writer.write(new Date() + " " + text + System.lineSeparator());
@@ -145,9 +139,6 @@ public class CoreAPI {
         return players;
     }
 
-    /**
-     * Ops hold the role "Admin", everyone else "Player".
-     */
     public static String getRole(EntityPlayer player) {
         return player.func_70003_b(2, "sgmc") ? "Admin" : "Player";
     }

@@ -84,9 +84,6 @@ public class Location {
         return spawnLocation;
     }
 
-    /**
-     * True when the box shares a block with the box from min to max in dim.
-     */
     public boolean intersects(int dim, BlockPos min, BlockPos max) {
         return dim == dimension
                 && overlaps(pos.func_177958_n(), radiusX, min.func_177958_n(), max.func_177958_n())

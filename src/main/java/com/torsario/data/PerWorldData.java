@@ -30,7 +30,6 @@ public class PerWorldData extends WorldSavedData {
         return get(world).isProtected;
     }
 
-    /** A dimension that has no world is not protected. */
     public static boolean isProtected(int dimension) {
         World world = CoreAPI.getWorldForDimension(dimension);
         return world != null && isProtected(world);

@@ -26,9 +26,6 @@ public class PlayerData extends WorldSavedData {
         return CoreAPI.getWorldData(CoreAPI.getWorldForDimension(0), PlayerData.class, "torsario-player_data");
     }
 
-    /**
-     * @return the value stored for the player under {@param key}, or null when unset
-     */
     public static String getForStatic(UUID uuid, String key) {
         Map<String, String> values = get().players.get(uuid);
         return values == null ? null : values.get(key);

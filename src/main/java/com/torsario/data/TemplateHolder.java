@@ -14,9 +14,6 @@ public class TemplateHolder {
         this.template = template;
     }
 
-    /**
-     * The written template holds one "blocks" entry per block it places.
-     */
     public int getBlockCount() {
         return template.func_189552_a(new NBTTagCompound()).func_150295_c("blocks", 10).func_74745_c();
     }

@@ -17,9 +17,6 @@ import noppes.npcs.roles.RoleFollower;
 
 public class NpcHandler {
 
-    /**
-     * @return the server side clones, by name
-     */
     public static Map<String, NBTTagCompound> getAllCloneData() {
         return NpcAPI.Instance().getClones().getAll();
     }

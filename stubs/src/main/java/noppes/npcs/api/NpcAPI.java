@@ -61,7 +61,6 @@ public class NpcAPI {
             }
         }
 
-        /** Reads back the factions that write kept, if the file exists. */
         public void read(File file) throws IOException {
             if (!file.exists()) return;
             NBTTagList list = CompressedStreamTools.func_74796_a(new FileInputStream(file)).func_150295_c("factions", 10);

@@ -39,7 +39,6 @@ public class ICustomNpc extends IEntityLivingBase<EntityCustomNpc> {
         public void start(int id, int ticks, boolean repeat) { timers.put(id, new int[] {ticks, ticks, repeat ? 1 : 0}); }
         public boolean has(int id) { return timers.containsKey(id); }
 
-        /** One server tick: a timer that runs out is posted as a TimerEvent, and starts again when it repeats. */
         public void tick() {
             for (Map.Entry<Integer, int[]> timer : new ArrayList<>(timers.entrySet())) {
                 int[] t = timer.getValue();

@@ -25,7 +25,6 @@ public class StellarBody {
     public boolean isBlackHole() { return blackHole; }
     public List<StellarBody> getSubStars() { return Collections.emptyList(); }
 
-    /** Without moons and stations. */
     public List<DimensionProperties> getPlanets() {
         List<DimensionProperties> planets = new ArrayList<>();
         for (DimensionProperties p : DimensionManager.getInstance().getAll()) if (p.star == this && p.parentPlanet == -1 && !p.isStation()) planets.add(p);
