@@ -99,6 +99,8 @@ public class CommandsTest extends ServerTest {
         assertToldA(runSgmc("join A", "op A", "/genstructure x"), "Valid options are: Hut");
         runSgmc("tp A 0 100 64 100", "/forcegenstructure Hut");
         assertTrue(isStone(100, 64, 100) && isStone(101, 64, 101) && !isStone(101, 64, 100));
+        runSgmc("tp A 0 101 65 101", "/createstructure Back 100 64 100 false", "tp A 0 200 64 200", "/forcegenstructure Back");
+        assertTrue(isStone(200, 64, 200) && isStone(201, 64, 201));
     }
 
     @Test

@@ -4,7 +4,7 @@ import static net.minecraft.util.EnumHand.MAIN_HAND;
 import static net.minecraft.util.EnumHand.OFF_HAND;
 import static org.junit.Assert.*;
 
-import com.torsario.data.PlayerData;
+import com.torsario.data.*;
 import discordlink.DiscordLink;
 import java.io.*;
 import java.nio.file.Files;
@@ -109,6 +109,7 @@ public class ListenersTest extends ServerTest {
         playerA = player("A");
         assertTrue(respawnFrom("0").contains("[to A] Respawning you at the default spawn, as an error was encountered handling your respawn.\n"));
         assertAt(playerA, 0, 0, 64, 0);
+        assertNull(SpawnData.getNearestSpawnForPlayer(playerA, null));
         run("tp A -102 0 64 0", "A: /sgmc setrootspawn Hub false");
         playerA.setSpawnChunk(new BlockPos(7, 70, 7), false, 0);
         assertTrue(respawnFrom("0").contains("[to A] Respawning at your bed on: Terra\n"));
@@ -207,11 +208,13 @@ public class ListenersTest extends ServerTest {
         protectTerraAndStation();
         String results = "";
         for (EntityLivingBase entity : new EntityLivingBase[] {new EntityLivingBase(world(0)), new EntityCustomNpc(world(0)), new EntityPlayer(world(0), "B"), new EntityLivingBase(world(-102))}) {
-            LivingSpawnEvent event = new LivingSpawnEvent(entity);
+            LivingSpawnEvent event = new LivingSpawnEvent.CheckSpawn(entity);
             post(event);
             results += event.getResult() + " ";
         }
-        assertEquals("DENY DEFAULT DEFAULT DEFAULT ", results);
+        LivingSpawnEvent despawnCheck = new LivingSpawnEvent.AllowDespawn(new EntityLivingBase(world(0)));
+        post(despawnCheck);
+        assertEquals("DENY DEFAULT DEFAULT DEFAULT DEFAULT", results + despawnCheck.getResult());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class SpawnData extends WorldSavedData {
     public static Spawn getNearestSpawnForPlayer(EntityPlayer entity, DimensionProperties deathLocation) {
         Collection<Spawn> spawns = getSpawnsForPlayer(entity);
         Spawn s = getNearestSpawn(spawns, deathLocation);
-        CoreAPI.sendConsoleEntry("Returning spawn: " + s.getName(), ConsoleMessageType.FINE);
+        CoreAPI.sendConsoleEntry("Returning spawn: " + (s == null ? null : s.getName()), ConsoleMessageType.FINE);
         return s;
     }
 

@@ -54,8 +54,15 @@ public class CreateTemplateCmd extends Command{
 	            CoreAPI.sendMessage(player,
 	                    "Attempting to capture structure between : " + source.toString() + " and " + dest.toString(),
 	                    false);
+	            // The template takes the box's lowest corner and its size, not a second corner.
+	            BlockPos corner = new BlockPos(Math.min(source.func_177958_n(), dest.func_177958_n()),
+	                    Math.min(source.func_177956_o(), dest.func_177956_o()),
+	                    Math.min(source.func_177952_p(), dest.func_177952_p()));
+	            BlockPos size = new BlockPos(Math.abs(dest.func_177958_n() - source.func_177958_n()) + 1,
+	                    Math.abs(dest.func_177956_o() - source.func_177956_o()) + 1,
+	                    Math.abs(dest.func_177952_p() - source.func_177952_p()) + 1);
 	            //Captures the blocks into our template, optionally with entities
-	            template.func_186254_a(player.field_70170_p, source, dest, Boolean.valueOf(takeEntities), Blocks.field_189881_dj);
+	            template.func_186254_a(player.field_70170_p, corner, size, Boolean.valueOf(takeEntities), Blocks.field_189881_dj);
 	            //Records the player as the template's author
 	            template.func_186252_a(player.func_70005_c_());
 	        } catch (Exception e) {

@@ -21,7 +21,7 @@ public class GenStructureCmd extends Command {
      */
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        String templateName = parameters[1];
+        String templateName = parameters.length > 1 ? parameters[1] : null;
         // The name must match an entry of getTemplates exactly; otherwise the full list is shown
         // and nothing spawns.
         if(templateName == null || !StructureHandler.getTemplates().contains(templateName)) {

@@ -22,7 +22,7 @@ public class GenstructureNewRace extends Command {
      */
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        String templateName = parameters[1];
+        String templateName = parameters.length > 1 ? parameters[1] : null;
         if(templateName == null || !StructureHandler.getTemplates().contains(templateName)) {
              CoreAPI.sendMessage(player, "You must specify a valid template!", true);
              CoreAPI.sendMessage(player, "Valid options are: " + String.join(",", StructureHandler.getTemplates()), true);

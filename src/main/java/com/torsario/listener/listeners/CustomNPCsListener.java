@@ -538,7 +538,7 @@ public class CustomNPCsListener extends Listener {
 							player.removeQuest(quest.getId());
 						}
 					} else {
-						return;
+						break;
 					}
 				}
 			}

@@ -229,7 +229,7 @@ public class ProtectionListener extends Listener {
 
 	
 	@SubscribeEvent
-	public void onLivingSpawn(LivingSpawnEvent event) {
+	public void onLivingSpawn(LivingSpawnEvent.CheckSpawn event) {
 		// Only NPCs and players may spawn in protected areas
 		if(!LocationData.isPositionProtected(event.getEntityLiving().field_70170_p, event.getEntityLiving().func_180425_c())) {
 			return;

@@ -13,15 +13,12 @@ public class Template {
     private BlockPos size = new BlockPos(0, 0, 0);
     private String author = "?";
 
-    public void func_186254_a(World world, BlockPos from, BlockPos to, boolean takeEntities, Block toIgnore) {
-        int x0 = Math.min(from.func_177958_n(), to.func_177958_n()), x1 = Math.max(from.func_177958_n(), to.func_177958_n());
-        int y0 = Math.min(from.func_177956_o(), to.func_177956_o()), y1 = Math.max(from.func_177956_o(), to.func_177956_o());
-        int z0 = Math.min(from.func_177952_p(), to.func_177952_p()), z1 = Math.max(from.func_177952_p(), to.func_177952_p());
+    public void func_186254_a(World world, BlockPos from, BlockPos size, boolean takeEntities, Block toIgnore) {
         blocks.clear();
-        size = new BlockPos(x1 - x0 + 1, y1 - y0 + 1, z1 - z0 + 1);
-        for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++) {
-            IBlockState state = world.func_180495_p(new BlockPos(x, y, z));
-            if (state.func_177230_c() != toIgnore) blocks.put(new BlockPos(x - x0, y - y0, z - z0), state);
+        this.size = size;
+        for (int x = 0; x < size.func_177958_n(); x++) for (int y = 0; y < size.func_177956_o(); y++) for (int z = 0; z < size.func_177952_p(); z++) {
+            IBlockState state = world.func_180495_p(from.func_177971_a(new BlockPos(x, y, z)));
+            if (state.func_177230_c() != toIgnore) blocks.put(new BlockPos(x, y, z), state);
         }
     }
 
