@@ -133,8 +133,8 @@ public class CustomNPCsListener extends Listener {
 										boolean isNeutral = npc.getFaction().playerStatus((IPlayer) event.source) == 0;
 										boolean isHostile = npc.getFaction().playerStatus((IPlayer) event.source) == -1;
 										String rep = isHostile ? "Unfriendly" : (isNeutral ? "Neutral" : "Friendly");
-										boolean pNeutral = npc.getFaction().playerStatus((IPlayer) event.player) == 0;
-										boolean pHostile = npc.getFaction().playerStatus((IPlayer) event.player) == -1;
+										boolean pNeutral = npc.getFaction().playerStatus(event.player) == 0;
+										boolean pHostile = npc.getFaction().playerStatus(event.player) == -1;
 										String playerRep = pHostile ? "Unfriendly" : (pNeutral ? "Neutral" : "Friendly");
 										CoreAPI.sendMessage(((IPlayer) event.source).getMCEntity(), "You have lost " + realPenalty + " reputation with " + npc.getFaction().getName() + " for killing " + event.player.getName() + ", who is " + playerRep + " with " + npc.getFaction().getName(), true);
 										CoreAPI.sendMessage(((IPlayer) event.source).getMCEntity(), "Your reputation is now " + rep + " with " + npc.getFaction().getName(), true);
@@ -175,15 +175,15 @@ public class CustomNPCsListener extends Listener {
 	 * nor by another.
 	 */
 	public boolean isOwnedBy(IPlayer player, EntityCustomNpc npc) {
-		return npc.getOwner() != null && ((Object) npc.getOwner()) instanceof EntityPlayer && ((EntityPlayer) ((Object) npc.getOwner())).equals(player.getMCEntity());
+		return npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity());
 	}
 
 	public boolean isOwnedByOther(IPlayer player, EntityCustomNpc npc) {
-		return npc.getOwner() != null && ((Object) npc.getOwner()) instanceof EntityPlayer && !((EntityPlayer) ((Object) npc.getOwner())).equals(player.getMCEntity());
+		return npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && !npc.getOwner().equals(player.getMCEntity());
 	}
 
 	public boolean isFollowing(IPlayer player, EntityCustomNpc npc) {
-		if (npc.getOwner() != null && ((Object) npc.getOwner()) instanceof EntityPlayer && ((EntityPlayer) ((Object) npc.getOwner())).equals(player.getMCEntity())) {
+		if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
 			// Any NPC owned by a player is cast to RoleFollower here, so a player-owned NPC must
 			// have a follower role or the cast throws.
 			RoleFollower r = (RoleFollower) npc.roleInterface;
@@ -196,7 +196,7 @@ public class CustomNPCsListener extends Listener {
 		List<EntityCustomNpc> npcs = CustomNPCsAPI.getNpcsNear(player.getWorld().getMCWorld(), player.getPos().getMCBlockPos(), 32);
 		int count = 0;
 		for (EntityCustomNpc npc : npcs) {
-			if (npc.getOwner() != null && ((Object) npc.getOwner()) instanceof EntityPlayer && ((EntityPlayer) ((Object) npc.getOwner())).equals(player.getMCEntity())) {
+			if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
 				RoleFollower r = (RoleFollower) npc.roleInterface;
 				if (r.isFollowing()) {
 					count++;
@@ -210,7 +210,7 @@ public class CustomNPCsListener extends Listener {
 		List<EntityCustomNpc> npcs = CustomNPCsAPI.getNpcsNear(player.getWorld().getMCWorld(), player.getPos().getMCBlockPos(), 32);
 		for (EntityCustomNpc npc : npcs) {
 			if (npc.display.getTitle().startsWith("Quest:")) {
-				if (npc.getOwner() != null && ((Object) npc.getOwner()) instanceof EntityPlayer && ((EntityPlayer) ((Object) npc.getOwner())).equals(player.getMCEntity())) {
+				if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
 					// quest npc follower
 					return true;
 				}
@@ -222,7 +222,7 @@ public class CustomNPCsListener extends Listener {
 	public boolean hasAlready(IPlayer player, ICustomNpc follower) {
 		List<EntityCustomNpc> npcs = CustomNPCsAPI.getNpcsNear(player.getWorld().getMCWorld(), player.getPos().getMCBlockPos(), 32);
 		for (EntityCustomNpc npc : npcs) {
-			if (npc.getOwner() != null && ((Object) npc.getOwner()) instanceof EntityPlayer && ((EntityPlayer) ((Object) npc.getOwner())).equals(player.getMCEntity())) {
+			if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
 				// already follower
 				return true;
 			}
@@ -242,7 +242,7 @@ public class CustomNPCsListener extends Listener {
 			event.setCanceled(true);
 		} else {
 			// The quest and follower-count limits apply only to NPCs whose role is RoleFollower.
-			if (((EntityCustomNpc) event.npc.getMCEntity()).roleInterface != null && ((Object) ((EntityCustomNpc) event.npc.getMCEntity()).roleInterface) instanceof RoleFollower) {
+			if (((EntityCustomNpc) event.npc.getMCEntity()).roleInterface != null && ((EntityCustomNpc) event.npc.getMCEntity()).roleInterface instanceof RoleFollower) {
 				if (event.npc.getDisplay().getTitle().startsWith("Quest:") && hasQuestAlready(event.player, event.npc)) {
 					CoreAPI.sendMessage(event.player.getMCEntity(), "You cant interact with " + event.npc.getName() + " whilst you have other quest followers active.", true);
 					event.npc.sayTo(event.player, "Looks like you already have enough help, eh?");
@@ -358,7 +358,7 @@ public class CustomNPCsListener extends Listener {
 			return;
 		}
 		EntityCustomNpc npc = (EntityCustomNpc) event.npc.getMCEntity();
-		if (!(npc.roleInterface != null && ((Object) npc.roleInterface) instanceof RoleFollower)) {
+		if (!(npc.roleInterface != null && npc.roleInterface instanceof RoleFollower)) {
 			return;
 		}
 		RoleFollower fw = (RoleFollower) npc.roleInterface;
@@ -444,7 +444,7 @@ public class CustomNPCsListener extends Listener {
 		// Followers within 34 blocks of the logging-out player are checked. Only those owned by
 		// this player are deleted, and their quests are failed first.
 		for (EntityCustomNpc npc : CustomNPCsAPI.getNpcsNear(player.field_70170_p, player.func_180425_c(), 34)) {
-			if (npc.display.getTitle().startsWith("Quest:") && npc.roleInterface != null && ((Object) npc.roleInterface) instanceof RoleFollower) {
+			if (npc.display.getTitle().startsWith("Quest:") && npc.roleInterface != null && npc.roleInterface instanceof RoleFollower) {
 				for (String questName : getQuestNames(npc.display.getTitle())) {
 					RoleFollower fw = (RoleFollower) npc.roleInterface;
 					if (fw.getOwner() != null && fw.getOwner().equals(player)) {
@@ -465,7 +465,7 @@ public class CustomNPCsListener extends Listener {
 	@SubscribeEvent
 	public void NpcFollowerDeathQuestLoss(NpcEvent.DiedEvent event) {
 		EntityCustomNpc realNpc = (EntityCustomNpc) event.npc.getMCEntity();
-		if (!(realNpc.display.getTitle().startsWith("Quest:") && realNpc.roleInterface != null && ((Object) realNpc.roleInterface) instanceof RoleFollower)) {
+		if (!(realNpc.display.getTitle().startsWith("Quest:") && realNpc.roleInterface != null && realNpc.roleInterface instanceof RoleFollower)) {
 			return;
 		}
 		for (String questName : getQuestNames(realNpc.display.getTitle())) {
@@ -517,7 +517,7 @@ public class CustomNPCsListener extends Listener {
 		if (event.id == 1) {
 			event.npc.say("Alrighty.... we'll try this again later...");
 			EntityCustomNpc realNpc = (EntityCustomNpc) event.npc.getMCEntity();
-			if (realNpc.display.getTitle().startsWith("Quest:") && realNpc.roleInterface != null && ((Object) realNpc.roleInterface) instanceof RoleFollower) {
+			if (realNpc.display.getTitle().startsWith("Quest:") && realNpc.roleInterface != null && realNpc.roleInterface instanceof RoleFollower) {
 				for (String questName : getQuestNames(realNpc.display.getTitle())) {
 					IQuest quest = null;
 					for (IQuestCategory iqc : NpcAPI.Instance().getQuests().categories()) {
@@ -546,21 +546,19 @@ public class CustomNPCsListener extends Listener {
 		}
 	}
 
-	public void cloneNpc(ICustomNpc iCnpc, IPlayer player) {
-		CoreAPI.sendConsoleEntry("Cloning: " + iCnpc.getDisplay().getName() + ":" + iCnpc.getDisplay().getTitle(), ConsoleMessageType.FINE);
-		EntityCustomNpc npc = (EntityCustomNpc) iCnpc.getMCEntity();
+	public void cloneNpc(ICustomNpc wrappedNpc, IPlayer player) {
+		CoreAPI.sendConsoleEntry("Cloning: " + wrappedNpc.getDisplay().getName() + ":" + wrappedNpc.getDisplay().getTitle(), ConsoleMessageType.FINE);
+		EntityCustomNpc npc = (EntityCustomNpc) wrappedNpc.getMCEntity();
 		// Spawn data alone does not carry role, job, stats, advanced, AI or inventory state, so
 		// each of these is copied through its own NBT round trip.
 		NBTTagCompound tag = npc.writeSpawnData();
 		CoreAPI.sendConsoleEntry("Old NPC UUID is: " + npc.func_110124_au() + " at : " + npc.func_180425_c().toString() + " on dim: " + npc.field_70170_p.field_73011_w.getDimension(), ConsoleMessageType.INFO);
-		ICustomNpc newC = NpcAPI.Instance().createNPC(npc.field_70170_p);
-		EntityCustomNpc newRealNpc = (EntityCustomNpc) newC.getMCEntity();
+		EntityCustomNpc newRealNpc = (EntityCustomNpc) NpcAPI.Instance().createNPC(npc.field_70170_p).getMCEntity();
 		newRealNpc.readSpawnData(tag);
-		NBTTagCompound roleTag = new NBTTagCompound();
 		// The role is copied before the follower fields are set, so the values set below override
 		// the copied ones.
-		newRealNpc.roleInterface.readFromNBT(npc.roleInterface.writeToNBT(roleTag));
-		if (((Object) newRealNpc.roleInterface) instanceof RoleFollower) {
+		newRealNpc.roleInterface.readFromNBT(npc.roleInterface.writeToNBT(new NBTTagCompound()));
+		if (newRealNpc.roleInterface instanceof RoleFollower) {
 			RoleFollower fw = (RoleFollower) newRealNpc.roleInterface;
 			fw.setFollowing(player);
 			fw.setOwner(player.getMCEntity());
@@ -569,17 +567,12 @@ public class CustomNPCsListener extends Listener {
 			fw.refuseSoulStone = true;
 		}
 		if (npc.jobInterface != null) {
-			NBTTagCompound jobTag = new NBTTagCompound();
-			newRealNpc.jobInterface.readFromNBT(npc.jobInterface.writeToNBT(jobTag));
+			newRealNpc.jobInterface.readFromNBT(npc.jobInterface.writeToNBT(new NBTTagCompound()));
 		}
-		NBTTagCompound statsTag = new NBTTagCompound();
-		newRealNpc.stats.readToNBT(npc.stats.writeToNBT(statsTag));
-		NBTTagCompound advancedTag = new NBTTagCompound();
-		newRealNpc.advanced.readToNBT(npc.advanced.writeToNBT(advancedTag));
-		NBTTagCompound aiTag = new NBTTagCompound();
-		newRealNpc.ais.readToNBT(npc.ais.writeToNBT(aiTag));
-		NBTTagCompound invTag = new NBTTagCompound();
-		newRealNpc.inventory.readEntityFromNBT(npc.inventory.writeEntityToNBT(invTag));
+		newRealNpc.stats.readToNBT(npc.stats.writeToNBT(new NBTTagCompound()));
+		newRealNpc.advanced.readToNBT(npc.advanced.writeToNBT(new NBTTagCompound()));
+		newRealNpc.ais.readToNBT(npc.ais.writeToNBT(new NBTTagCompound()));
+		newRealNpc.inventory.readEntityFromNBT(npc.inventory.writeEntityToNBT(new NBTTagCompound()));
 		newRealNpc.stats.spawnCycle = 3;
 		/* this will set the cloned npc where first npc was */
 		newRealNpc.field_70165_t = npc.func_180425_c().func_177958_n();
