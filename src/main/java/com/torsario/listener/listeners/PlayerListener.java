@@ -138,23 +138,23 @@ public class PlayerListener extends Listener {
 		}
 		// Check to see if the loaded entity count is above 10,000
 		if(e.world.field_72996_f.size()>10000) {
-			HashMap<String, Integer> hash = new HashMap<String, Integer>();
+			HashMap<String, Integer> classCounts = new HashMap<String, Integer>();
 			CoreAPI.sendConsoleEntry("Found more than 10,000 entities on : "+e.world.field_73011_w.getDimension()+" ("+e.world.field_72996_f.size()+")", ConsoleMessageType.FINE);
 			CoreAPI.sendConsoleEntry("Building index of : "+e.world.field_72996_f.size()+" entities...", ConsoleMessageType.INFO);
 			// All classes are counted in one full pass before anything is marked. For example,
 			// 12,000 entities with 1,500 of one class flags that class, and all its non-player
 			// instances are then marked.
 			for(Entity n : e.world.field_72996_f) {
-				if(hash.keySet().contains(n.getClass().getName())) {
-					int current = hash.get(n.getClass().getName());
-					hash.replace(n.getClass().getName(), current+1);
+				if(classCounts.keySet().contains(n.getClass().getName())) {
+					int current = classCounts.get(n.getClass().getName());
+					classCounts.replace(n.getClass().getName(), current+1);
 					continue;
 				}
-				hash.put(n.getClass().getName(), 1);
+				classCounts.put(n.getClass().getName(), 1);
 				continue;
 			}
-			for(String s : hash.keySet()) {
-				if(hash.get(s)>=1000) {
+			for(String s : classCounts.keySet()) {
+				if(classCounts.get(s)>=1000) {
 					CoreAPI.sendConsoleEntry("Found problem entity type: "+s+" on : "+e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
 					int count = 0;
 					for(Entity en : e.world.field_72996_f) {
@@ -209,12 +209,12 @@ public class PlayerListener extends Listener {
 			/*
 			 *  If there are no dimension properties, there is no dim id
 			 *  associated. In order to accomodate for this, we assign
-			 *  Integer.MAX_VALUE to varDebug.
+			 *  Integer.MAX_VALUE to respawnDimension.
 			 *  
 			 */
-			int varDebug = Integer.MAX_VALUE;
+			int respawnDimension = Integer.MAX_VALUE;
 			if (props != null) {
-				varDebug = props.getId();
+				respawnDimension = props.getId();
 			}
 			// The first matching condition sends the player to the nearest spawn and returns.
 			// These conditions are: a protected dimension, zero distance to the spawn, not
@@ -288,8 +288,8 @@ public class PlayerListener extends Listener {
 				// name.
 				spawnPos = CoreAPI.getWorldForDimension(props.getId()).func_175694_M();
 			}
-			CoreAPI.logAudit(CoreAPI.getLocationString(player)+" is respawning at "+spawnPos.func_177958_n()+","+spawnPos.func_177956_o()+","+spawnPos.func_177952_p()+" on dimension : "+varDebug, true);
-			CoreAPI.teleporter(player, varDebug, spawnPos);
+			CoreAPI.logAudit(CoreAPI.getLocationString(player)+" is respawning at "+spawnPos.func_177958_n()+","+spawnPos.func_177956_o()+","+spawnPos.func_177952_p()+" on dimension : "+respawnDimension, true);
+			CoreAPI.teleporter(player, respawnDimension, spawnPos);
 		}catch(Exception e) {
 			e.printStackTrace();
 			CoreAPI.sendMessage(event.player, "Respawning you at the default spawn, as an error was encountered handling your respawn.", true);
