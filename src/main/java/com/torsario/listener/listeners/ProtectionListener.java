@@ -44,7 +44,7 @@ public class ProtectionListener extends Listener {
 	}
 	
 	@SubscribeEvent
-	public void onInteractWithHand(PlayerInteractEvent.LeftClickBlock event) {
+	public void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
 		CoreAPI.logAudit(CoreAPI.getLocationString(event.getEntityPlayer())+" started to Interact.LeftClickBlock with block at "+event.getHitVec().toString()+".", false);
 		// Creative players bypass protection
 		if(event.getEntityPlayer().field_71075_bZ.field_75098_d) {
@@ -59,7 +59,7 @@ public class ProtectionListener extends Listener {
 				event.setCanceled(true);
 				event.setUseBlock(Event.Result.DENY);
 				event.setUseItem(Event.Result.DENY);
-				event.setResult(net.minecraftforge.fml.common.eventhandler.Event.Result.DENY);
+				event.setResult(Event.Result.DENY);
 				event.setCancellationResult(EnumActionResult.FAIL);
 				// The held slot is resent after cancelling, so the client's view of the hand is
 				// refreshed.
@@ -73,7 +73,7 @@ public class ProtectionListener extends Listener {
 		}
 	}
 	@SubscribeEvent
-	public void onInteractWithHand2(PlayerInteractEvent.RightClickBlock event) {
+	public void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
 		CoreAPI.logAudit(CoreAPI.getLocationString(event.getEntityPlayer())+" started to Interact.RightClickBlock with block at "+event.getHitVec().toString()+".", false);
 		// Creative players bypass protection
 		if(event.getEntityPlayer().field_71075_bZ.field_75098_d) {
@@ -90,7 +90,7 @@ public class ProtectionListener extends Listener {
 				event.setCanceled(true);
 				event.setUseBlock(Event.Result.DENY);
 				event.setUseItem(Event.Result.DENY);
-				event.setResult(net.minecraftforge.fml.common.eventhandler.Event.Result.DENY);
+				event.setResult(Event.Result.DENY);
 				event.setCancellationResult(EnumActionResult.FAIL);
 				updateInventory(event.getEntityPlayer(), event.getHand());
 				CoreAPI.logAudit(CoreAPI.getLocationString(event.getEntityPlayer())+" was denied.", false);
@@ -104,8 +104,8 @@ public class ProtectionListener extends Listener {
 		// Checked on every living update, so a player in a station dimension is repeatedly removed
 		// from any vehicle.
 		if (event.getEntityLiving().func_184218_aH() && event.getEntityLiving() instanceof EntityPlayer) {
-			DimensionProperties props = DimensionManager.getEffectiveDimId(((EntityPlayer) event.getEntityLiving()).field_70170_p,
-					((EntityPlayer) event.getEntityLiving()).func_180425_c());
+			DimensionProperties props = DimensionManager.getEffectiveDimId(event.getEntityLiving().field_70170_p,
+					event.getEntityLiving().func_180425_c());
 
 			if (props != null && props.isStation()) {
 				event.getEntityLiving().func_184210_p();
@@ -166,7 +166,7 @@ public class ProtectionListener extends Listener {
 		String trigger = (event.getExplosion().func_94613_c()!=null) ? event.getExplosion().func_94613_c().getClass().getName() : "unknown";
 		
 		if (event.getExplosion().func_94613_c() != null && event.getExplosion().func_94613_c() instanceof EntityPlayer) {
-			trigger = ((EntityPlayer)event.getExplosion().func_94613_c()).func_70005_c_();
+			trigger = event.getExplosion().func_94613_c().func_70005_c_();
 		}
 		BlockPos pos = new BlockPos(event.getExplosion().getPosition());
 		CoreAPI.logAudit("Firing "+this.getClass().getName()+".onExplosionStart... at " + pos.toString() + " on world: " + event.getWorld().field_73011_w.getDimension()+", triggered by "+trigger+".", true);
@@ -260,7 +260,7 @@ public class ProtectionListener extends Listener {
 				CoreAPI.sendMessage(event.getPlayer(), "You cannot place blocks here", true);
 			}
 			event.setCanceled(true);
-			event.setResult(net.minecraftforge.fml.common.eventhandler.Event.Result.DENY);
+			event.setResult(Event.Result.DENY);
 			// The hand slot is resent so the client shows the item that was not placed.
 			updateInventory(event.getPlayer(), event.getHand());
 			CoreAPI.logAudit(CoreAPI.getLocationString(event.getPlayer())+" was denied.", false);
@@ -285,7 +285,7 @@ public class ProtectionListener extends Listener {
 			}
 			// Cancel
 			event.setCanceled(true);
-			event.setResult(net.minecraftforge.fml.common.eventhandler.Event.Result.DENY);
+			event.setResult(Event.Result.DENY);
 			CoreAPI.logAudit(CoreAPI.getLocationString(event.getPlayer())+" was denied.", false);
 		}else {
 			CoreAPI.logAudit(CoreAPI.getLocationString(event.getPlayer())+" was allowed.", false);
