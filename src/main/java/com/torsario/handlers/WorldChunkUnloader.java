@@ -80,7 +80,7 @@ public class WorldChunkUnloader {
     }
 
     private void populateChunksToUnload() {
-        this.chunksToUnload = new HashSet();
+        this.chunksToUnload = new HashSet<>();
 
         if (this.world.func_72863_F() instanceof ChunkProviderServer) {
             HashSet<ChunkPos> loadedChunks = new HashSet<>();
@@ -110,7 +110,7 @@ public class WorldChunkUnloader {
 
             // Player chunks
 
-            int radiusLimit = (int) Math.ceil(PLAYER_RADIUS + PLAYER_LIMIT);
+            int radiusLimit = PLAYER_RADIUS + PLAYER_LIMIT;
 
             for (EntityPlayer player : listPlayers) {
                 // Fake players keep no chunks loaded.
@@ -125,7 +125,7 @@ public class WorldChunkUnloader {
 
             // Ticket chunks
 
-            radiusLimit = (int) Math.ceil(TICKET_RADIUS + TICKET_LIMIT);
+            radiusLimit = TICKET_RADIUS + TICKET_LIMIT;
 
             for (ChunkPos coord : this.world.getPersistentChunks().keySet()) {
                 forceLoadedChunks.addAll(groupedChunksFinder(loadedChunks, coord, radiusLimit));
@@ -133,7 +133,7 @@ public class WorldChunkUnloader {
 
             // Spawn chunks
 
-            radiusLimit = (int) Math.ceil(SPAWN_RADIUS + SPAWN_LIMIT);
+            radiusLimit = SPAWN_RADIUS + SPAWN_LIMIT;
             // floorDiv rounds toward negative infinity, so block -1 maps to chunk -1 where plain
             // division would give 0.
             ChunkPos spawnChunkCoords = new ChunkPos(

@@ -5,7 +5,6 @@ import com.torsario.command.Command;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.entity.player.EntityPlayer;
 
@@ -26,9 +25,9 @@ public class GetDimensionInfo extends Command {
      * turns into "None".
      */
     public String getChildNames(DimensionProperties body) {
-        List<String> names = new ArrayList();
+        List<String> names = new ArrayList<>();
         
-        for(int id : (Set<Integer>) body.getChildPlanets()) {
+        for(int id : body.getChildPlanets()) {
             DimensionProperties props = DimensionManager.getInstance().getDimensionProperties(id);
             if(props != null)
             names.add(props.getName() + "(" + getTypeFromProps(props) + ")");
@@ -60,7 +59,7 @@ public class GetDimensionInfo extends Command {
      * entry is listed with no null filtering.
      */
     public String getChildNames(StellarBody body) {
-        List<String> names = new ArrayList();
+        List<String> names = new ArrayList<>();
         
         for(IDimensionProperties props : body.getPlanets()) {
             names.add(props.getName() + "(" + getTypeFromProps(props) + ")");
