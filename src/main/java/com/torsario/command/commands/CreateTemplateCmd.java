@@ -47,9 +47,9 @@ public class CreateTemplateCmd extends Command{
 	            // dest is absolute. Non-numeric text throws NumberFormatException in this try, so
 	            // nothing is written.
 	            BlockPos dest = new BlockPos (
-	                    Integer.valueOf(dx).intValue(),
-	                    Integer.valueOf(dy).intValue(),
-	                    Integer.valueOf(dz).intValue()
+	                    Integer.parseInt(dx),
+	                    Integer.parseInt(dy),
+	                    Integer.parseInt(dz)
 	            );
 	            CoreAPI.sendMessage(player,
 	                    "Attempting to capture structure between : " + source.toString() + " and " + dest.toString(),
@@ -86,9 +86,9 @@ public class CreateTemplateCmd extends Command{
 	                        ", it exists already!", true);
 	            } else {
 	                //Write to file
-	                NBTTagCompound nbttagcompound = template.func_189552_a(new NBTTagCompound());
-	                OutputStream outputstream = new FileOutputStream(file);
-	                CompressedStreamTools.func_74799_a(nbttagcompound, outputstream);
+	                NBTTagCompound tag = template.func_189552_a(new NBTTagCompound());
+	                OutputStream stream = new FileOutputStream(file);
+	                CompressedStreamTools.func_74799_a(tag, stream);
 	                // Added only after the write call returns, so a failed write leaves
 	                // StructureHandler unchanged.
 	                StructureHandler.addTemplate(template,templateName);
