@@ -183,7 +183,7 @@ public class CustomNPCsListener extends Listener {
 	}
 
 	public boolean isFollowing(IPlayer player, EntityCustomNpc npc) {
-		if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
+		if (isOwnedBy(player, npc)) {
 			// Any NPC owned by a player is cast to RoleFollower here, so a player-owned NPC must
 			// have a follower role or the cast throws.
 			RoleFollower r = (RoleFollower) npc.roleInterface;
@@ -196,7 +196,7 @@ public class CustomNPCsListener extends Listener {
 		List<EntityCustomNpc> npcs = CustomNPCsAPI.getNpcsNear(player.getWorld().getMCWorld(), player.getPos().getMCBlockPos(), 32);
 		int count = 0;
 		for (EntityCustomNpc npc : npcs) {
-			if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
+			if (isOwnedBy(player, npc)) {
 				RoleFollower r = (RoleFollower) npc.roleInterface;
 				if (r.isFollowing()) {
 					count++;
@@ -210,7 +210,7 @@ public class CustomNPCsListener extends Listener {
 		List<EntityCustomNpc> npcs = CustomNPCsAPI.getNpcsNear(player.getWorld().getMCWorld(), player.getPos().getMCBlockPos(), 32);
 		for (EntityCustomNpc npc : npcs) {
 			if (npc.display.getTitle().startsWith("Quest:")) {
-				if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
+				if (isOwnedBy(player, npc)) {
 					// quest npc follower
 					return true;
 				}
@@ -222,7 +222,7 @@ public class CustomNPCsListener extends Listener {
 	public boolean hasAlready(IPlayer player, ICustomNpc follower) {
 		List<EntityCustomNpc> npcs = CustomNPCsAPI.getNpcsNear(player.getWorld().getMCWorld(), player.getPos().getMCBlockPos(), 32);
 		for (EntityCustomNpc npc : npcs) {
-			if (npc.getOwner() != null && npc.getOwner() instanceof EntityPlayer && npc.getOwner().equals(player.getMCEntity())) {
+			if (isOwnedBy(player, npc)) {
 				// already follower
 				return true;
 			}
